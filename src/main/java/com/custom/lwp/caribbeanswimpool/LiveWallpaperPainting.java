@@ -267,7 +267,7 @@ public class LiveWallpaperPainting extends WallpaperService {
 			SharedPreferences.OnSharedPreferenceChangeListener {
 		private boolean mVisible;
 		/**
-		 * Stays in 0..7, because drawAnim wraps it at 8.
+		 * Stays in 0..99, because drawAnim wraps it at the length of the frame array.
 		 */
 		private int picIdx = 0;
 		private int fps = 1;
@@ -437,7 +437,7 @@ public class LiveWallpaperPainting extends WallpaperService {
 					(c.getWidth() / 2) - (width / 2), (c.getHeight() / 2)
 							- (height / 2), null);
 			picIdx++;
-			if (picIdx == 8)
+			if (picIdx == pics.length)
 				picIdx = 0;
 		}
 	}
