@@ -318,6 +318,7 @@ public class LiveWallpaperPainting extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			prefs.unregisterOnSharedPreferenceChangeListener(this);
 			mHandler.removeCallbacks(mDrawWallpaper);
 		}
 
