@@ -288,7 +288,7 @@ public class LiveWallpaperPainting extends WallpaperService {
 		OutRunEngine() {
 			// The listener is registered before the first read, so later edits reach
 			// onSharedPreferenceChanged.
-			prefs = getSharedPreferences(PREFERENCES, 0);
+			prefs = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 			prefs.registerOnSharedPreferenceChangeListener(this);
 			setBitMaps();
 			// fps must be a non-zero integer string, because drawFrame divides 1000 by it.

@@ -34,8 +34,8 @@ public class LiveWallpaperSettingsTest {
 		assertEquals(context.getString(R.string.preference_size_title), size.getTitle().toString());
 		assertEquals(LiveWallpaperPainting.PREFERENCES,
 				fps.getPreferenceManager().getSharedPreferencesName());
-		assertEquals(context.getSharedPreferences(LiveWallpaperPainting.PREFERENCES, 0),
-				size.getSharedPreferences());
+		assertEquals(context.getSharedPreferences(LiveWallpaperPainting.PREFERENCES,
+				Context.MODE_PRIVATE), size.getSharedPreferences());
 	}
 
 	@Test
