@@ -48,8 +48,7 @@ public class LiveWallpaperPainting extends WallpaperService {
 	 * and again on every preference change.
 	 */
 	public void setBitMaps() {
-		Runtime r = Runtime.getRuntime();
-		r.gc();
+		Runtime.getRuntime().gc();
 		// Any exception restarts the whole load from slot 0, so slots decoded before the failure
 		// are decoded again.
 		try {
@@ -405,14 +404,12 @@ public class LiveWallpaperPainting extends WallpaperService {
 		 * aspect ratio.
 		 */
 		Bitmap resize(Bitmap pic) {
-			Runtime r = Runtime.getRuntime();
-			r.gc();
-			Bitmap bitmapOrg = pic;
+			Runtime.getRuntime().gc();
 
 			// These locals hide the fields. The source size comes from the bitmap, and the target
 			// size comes from this.width and this.height.
-			int width = bitmapOrg.getWidth();
-			int height = bitmapOrg.getHeight();
+			int width = pic.getWidth();
+			int height = pic.getHeight();
 			int newWidth = this.width;
 			int newHeight = this.height;
 
@@ -423,8 +420,7 @@ public class LiveWallpaperPainting extends WallpaperService {
 
 			matrix.postScale(scaleWidth, scaleHeight);
 
-			return Bitmap.createBitmap(bitmapOrg, 0, 0, width, height, matrix,
-					true);
+			return Bitmap.createBitmap(pic, 0, 0, width, height, matrix, true);
 		}
 
 		/**
