@@ -379,7 +379,7 @@ public class LiveWallpaperPainting extends WallpaperService {
 				c = holder.lockCanvas();
 				if (c != null) {
 					c.save();
-					drawEye(c);
+					drawCurrentFrame(c);
 					c.restore();
 				}
 			} finally {
@@ -395,7 +395,7 @@ public class LiveWallpaperPainting extends WallpaperService {
 			}
 		}
 
-		private void drawEye(Canvas c) {
+		private void drawCurrentFrame(Canvas c) {
 			drawAnim(c, bitmaps);
 		}
 
