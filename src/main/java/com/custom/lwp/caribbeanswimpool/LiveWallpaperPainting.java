@@ -271,8 +271,8 @@ public class LiveWallpaperPainting extends WallpaperService {
 		private int picIdx = 0;
 		private int fps = 1;
 		/**
-		 * Format is "width, height" with a comma and one space, because it is parsed with split(",
-		 * ").
+		 * Format is "width, height" with a comma and one space, because it is parsed with
+		 * split(", ").
 		 */
 		private String size = "320, 480";
 		private int width = 320;
@@ -427,9 +427,9 @@ public class LiveWallpaperPainting extends WallpaperService {
 		 * Draws the current frame centred on the canvas, then advances the index.
 		 */
 		void drawAnim(Canvas c, Bitmap[] pics) {
-			// Example: on a 480x800 canvas with a 320x480 frame, the top-left corner lands at (80,
-			// 160). A frame larger than the canvas gets negative offsets and is cropped on every
-			// side.
+			// Example: on a 480x800 canvas with a 320x480 frame, the top-left corner lands at
+			// (80, 160). A frame larger than the canvas gets negative offsets and is cropped on
+			// every side.
 			c.drawBitmap(resize(pics[picIdx]),
 					(c.getWidth() / 2) - (width / 2), (c.getHeight() / 2)
 							- (height / 2), null);
