@@ -24,7 +24,7 @@ public class LiveWallpaperSettingsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void screenShowsBothPreferencesOfTheEnginesFile() throws Exception {
+	public void screenShowsBothPreferencesOfTheEnginesFile() {
 		LiveWallpaperSettings settings =
 				Robolectric.buildActivity(LiveWallpaperSettings.class).setup().get();
 		assertEquals(context.getString(R.string.settings_title), settings.getTitle().toString());
